@@ -152,10 +152,12 @@ public class Vector extends JFrame implements WindowListener {
             }
         };
         vai = new Thread(Ant_Thread);
+        running = true;
         vai.start(); // Start the simulation.
 
         // EXIT
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        addWindowListener(this);
 
     }
 
@@ -1039,7 +1041,7 @@ public class Vector extends JFrame implements WindowListener {
              // |k| = 2*pi*f / (c / sqrt(epsilon_r)) with f converted from GHz to Hz; it is
              // recomputed here so the display follows any frequency or permittivity set since the
              // last angle change.
-             vc.k_magnitude = 2*Math.PI*vc.frequency*1e9/(vc.light_velocity * Math.sqrt(vc.epsilon_r));
+             vc.k_magnitude = 2*Math.PI*vc.frequency*1e9*Math.sqrt(vc.epsilon_r)/vc.light_velocity;
              // The slider covers 0..1800, tenths of a degree over 0..180 degrees, and theta_rate
              // is that as a fraction of 180; 450 gives 0.25, which is 45 degrees.
              vc.theta_rate = jslider_ktheta.getValue()*0.001/(1.8); // fraction of 180 degrees
@@ -1053,7 +1055,7 @@ public class Vector extends JFrame implements WindowListener {
       jslider_kphi.addChangeListener(new ChangeListener() {
          @Override
          public void stateChanged(ChangeEvent ce) {
-             vc.k_magnitude = 2*Math.PI*vc.frequency*1e9/(vc.light_velocity * Math.sqrt(vc.epsilon_r));
+             vc.k_magnitude = 2*Math.PI*vc.frequency*1e9*Math.sqrt(vc.epsilon_r)/vc.light_velocity;
              // The slider covers 0..3600, tenths of a degree over 0..360 degrees, and phi_rate is
              // that as a fraction of a full turn; 900 gives 0.25, which is 90 degrees.
              vc.phi_rate = jslider_kphi.getValue()*0.001/(3.6); // fraction of 360 degrees

@@ -118,7 +118,7 @@ public final class VectorCanvas extends Canvas
           H_ref=15;
           // k = omega*sqrt(epsilon_r)/c. At 10 GHz with epsilon_r = 1 this is about 2*pi*1e10/3e8,
           // roughly 209.4 rad/m, which matches the literal above.
-          k_magnitude=2*Math.PI*frequency*1e9/(light_velocity*Math.sqrt(epsilon_r));
+          k_magnitude=2*Math.PI*frequency*1e9*Math.sqrt(epsilon_r)/light_velocity;
           // The polar angle is theta_rate*pi, so theta_rate runs 0..1 for 0..180 degrees. With
           // 0.25, kz = k*cos(45 degrees), about 148.1, and kxy is also about 148.1.
           kz=k_magnitude*Math.cos(theta_rate*Math.PI);
@@ -144,13 +144,13 @@ public final class VectorCanvas extends Canvas
           // perpendicular to the horizontal part of k. psi then tilts E about k.
           Ex=-Math.cos(psi_angle)*Math.sin(2*phi_rate*Math.PI)+
                  Math.sin(psi_angle)*(Math.cos(2*phi_rate*Math.PI)*Math.cos(theta_rate*Math.PI));
-          Ey=+Math.cos(psi_angle)*Math.cos(2*phi_rate*Math.PI)-
+          Ey=+Math.cos(psi_angle)*Math.cos(2*phi_rate*Math.PI)+
                  Math.sin(psi_angle)*(Math.sin(2*phi_rate*Math.PI)*Math.cos(theta_rate*Math.PI));
           // Ez is chosen so that k.E = 0, which makes E transverse to k. This divides by kz, so kz
           // must not be zero.
           Ez=-(kx*Ex+ky*Ey)/kz; 
-          // E is rescaled to E_magnitude (10 V/m) after Ez is added, because the trial vector is
-          // not unit length once Ez is nonzero.
+          // The trial vector, cos psi times phi-hat plus sin psi times theta-hat, is already of
+          // unit length with Ez added; the rescaling gives E its magnitude E_magnitude (10 V/m).
           E_intermediate=Math.sqrt(Ex*Ex+Ey*Ey+Ez*Ez);
           Ex=Ex*E_magnitude/E_intermediate; 
           Ey=Ey*E_magnitude/E_intermediate;
@@ -319,7 +319,7 @@ public final class VectorCanvas extends Canvas
           // itself is changed, not just a local copy.
           if (theta_rate==0.5) 
               theta_rate=0.49999;
-          k_magnitude=2*Math.PI*frequency*1e9/(light_velocity*Math.sqrt(epsilon_r));
+          k_magnitude=2*Math.PI*frequency*1e9*Math.sqrt(epsilon_r)/light_velocity;
           kz=k_magnitude*Math.cos(theta_rate*Math.PI);
           kxy_magnitude=Math.sqrt(k_magnitude*k_magnitude-kz*kz);
           kx=kxy_magnitude*Math.cos(2*phi_rate*Math.PI);
@@ -342,7 +342,7 @@ public final class VectorCanvas extends Canvas
           {
                Ex=-Math.cos(psi_angle)*Math.sin(2*phi_rate*Math.PI)+
                    Math.sin(psi_angle)*(Math.cos(2*phi_rate*Math.PI)*Math.cos(theta_rate*Math.PI));
-               Ey=+Math.cos(psi_angle)*Math.cos(2*phi_rate*Math.PI)-
+               Ey=+Math.cos(psi_angle)*Math.cos(2*phi_rate*Math.PI)+
                    Math.sin(psi_angle)*(Math.sin(2*phi_rate*Math.PI)*Math.cos(theta_rate*Math.PI));
                Ez=-(kx*Ex+ky*Ey)/kz; 
                E_intermediate=Math.sqrt(Ex*Ex+Ey*Ey+Ez*Ez);
@@ -367,7 +367,7 @@ public final class VectorCanvas extends Canvas
                // size.
                Hx=-Math.cos(psi_angle)*Math.sin(2*phi_rate*Math.PI)+
                    Math.sin(psi_angle)*(Math.cos(2*phi_rate*Math.PI)*Math.cos(theta_rate*Math.PI));
-               Hy=+Math.cos(psi_angle)*Math.cos(2*phi_rate*Math.PI)-
+               Hy=+Math.cos(psi_angle)*Math.cos(2*phi_rate*Math.PI)+
                    Math.sin(psi_angle)*(Math.sin(2*phi_rate*Math.PI)*Math.cos(theta_rate*Math.PI));
                Hz=-(kx*Hx+ky*Hy)/kz; 
                double H_intermediate=Math.sqrt(Hx*Hx+Hy*Hy+Hz*Hz);
