@@ -20,8 +20,7 @@ public final class Projection {
      Projection() {
           distance = 70;
           scale = 1;
-          setAzimuthAngle(0);
-          setElevationAngle(0);
+          setView();
      } // end Projection
 
      public void setDistance(double distance) { this.distance = distance; }
