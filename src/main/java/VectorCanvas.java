@@ -215,14 +215,13 @@ public final class VectorCanvas extends Canvas
           if (y > yref) y = yref;
           // azimuth, wrapped into [0, 360]
           float new_value=0;
-           // The arithmetic is integer and truncates toward zero. On a canvas 400 pixels wide, a
-           // 3-pixel step adds 2 degrees, and a 1-pixel step adds nothing. click_x is still
-           // advanced below, so that step is not carried into the next one.
-           new_value = projector.getAzimuthAngle() + (x-click_x)*360/ getSize().width;
+           // The arithmetic is in float, so a 1-pixel step on a canvas 600 pixels wide still adds
+           // 0.6 degrees before click_x is advanced below.
+           new_value = projector.getAzimuthAngle() + (x-click_x)*360f/ getSize().width;
           while (new_value>360) new_value-=360; while (new_value<0) new_value+=360;
           projector.setAzimuthAngle( new_value );
           // elevation, clamped to [0, 180]
-           new_value=projector.getElevationAngle() +  (y-click_y)*180/ getSize().height; 
+           new_value=projector.getElevationAngle() +  (y-click_y)*180f/ getSize().height; 
           // The elevation is clamped rather than wrapped, so the view cannot flip over the pole.
           // Dragging keeps it within 0..180.
           if (new_value > 180) new_value = 180; else if (new_value < 0) new_value = 0;

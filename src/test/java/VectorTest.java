@@ -173,6 +173,14 @@ public class VectorTest {
                                                  InputEvent.BUTTON1_DOWN_MASK, 400, 350, 0, false));
           });
           assertFalse(Arrays.equals(before, canvasPixels()));
+          // A slow drag, one pixel per event, turns the view too.
+          before = canvasPixels();
+          change(() -> {
+               for (int x = 400; x <= 410; x++)
+                    v.vc.dispatchEvent(new MouseEvent(v.vc, MouseEvent.MOUSE_DRAGGED, 0,
+                                                      InputEvent.BUTTON1_DOWN_MASK, x, 350, 0, false));
+          });
+          assertFalse(Arrays.equals(before, canvasPixels()));
      }
 
      @Test
