@@ -199,16 +199,16 @@ public class Vector extends JFrame implements WindowListener {
             y = y + deltay;
             MaestroG.subsupspecial2(" k", "y", "  = " + MaestroA.rounder(vc.ky,6) + " [ rad m", "-1", " ]", g, 14, xstart+10, y);
             y = y + deltay;
-            // A slider value of 900 is exactly 90 degrees, where the computed kz, Ex and Hx would
-            // come out as tiny non-zero rounding residues instead of zero; at that angle the panel
-            // prints 0.0 for them.
+            // A slider value of 900 is exactly 90 degrees, where the computed kz, and Ex and Hx
+            // when phi is 0 or 180 degrees, would come out as tiny non-zero residues instead of
+            // zero; there the panel prints 0.0 for them.
             if (jslider_ktheta.getValue()!=900) {
                 MaestroG.subsupspecial2(" k", "z", "  = " + MaestroA.rounder(vc.kz,6) + " [ rad m", "-1", " ]", g, 14, xstart+10, y);
             } else {MaestroG.subsupspecial2(" k", "z", "  = 0.0 [ m", "-1", " ]", g, 14, xstart+10, y);}
             y = y + deltayy;
             MaestroG.subsupspecial2("| E |", "", " = " + MaestroA.rounder(vc.E_magnitude,6) + " [ V/m ]", "", "", g, 14, xstart+10, y);
             y = y + deltay;
-            if (jslider_ktheta.getValue()!=900) {
+            if (jslider_ktheta.getValue()!=900 || jslider_kphi.getValue()%1800!=0) {
                 MaestroG.subsupspecial2(" E", "x", "  = " + MaestroA.rounder(vc.Ex,6) + " [ V/m ]", "", "", g, 14, xstart+10, y);
             } else {MaestroG.subsupspecial2(" E", "x", "  = 0.0 [ V/m ]", "", "", g, 14, xstart+10, y);}
             y = y + deltay;
@@ -218,7 +218,7 @@ public class Vector extends JFrame implements WindowListener {
             y = y + deltayy;
             MaestroG.subsupspecial2("| H |", "", " = " + MaestroA.rounder(vc.H_magnitude,6) + " [ A/m ]", "", "", g, 14, xstart+10, y);
             y = y + deltay;
-            if (jslider_ktheta.getValue()!=900) {
+            if (jslider_ktheta.getValue()!=900 || jslider_kphi.getValue()%1800!=0) {
                 MaestroG.subsupspecial2(" H", "x", "  = " + MaestroA.rounder(vc.Hx,6) + " [ A/m ]", "", "", g, 14, xstart+10, y);
             } else {MaestroG.subsupspecial2(" H", "x", "  = 0.0 [ A/m ]", "", "", g, 14, xstart+10, y);}
             y = y + deltay;
@@ -1156,7 +1156,7 @@ public class Vector extends JFrame implements WindowListener {
               // default value of 100 gives 0.025 A/m.
               vc.H_magnitude = jslider_Emagnitude.getValue()*0.00025;
               vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
-              jlab_Emag.setText("| H | = " + MaestroA.rounder(vc.H_magnitude,2)  + " [A/m]");
+              jlab_Emag.setText("| H | = " + MaestroA.rounder(vc.H_magnitude,6)  + " [A/m]");
              }
              vc.repaint();
              pp.repaint();
@@ -1181,7 +1181,7 @@ public class Vector extends JFrame implements WindowListener {
            else {
             vc.H_magnitude = jslider_Emagnitude.getValue()*0.00025;
             vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
-            jlab_Emag.setText("| H | = " + MaestroA.rounder(vc.H_magnitude,2)  + " [A/m]");
+            jlab_Emag.setText("| H | = " + MaestroA.rounder(vc.H_magnitude,6)  + " [A/m]");
             vc.repaint();
             pp.repaint();
            }
@@ -1238,6 +1238,7 @@ public class Vector extends JFrame implements WindowListener {
 
               // Opening the instructions resets the entered magnitude to its default, |E| = 10 V/m
               // or |H| = 0.025 A/m, and recomputes the other from the impedance.
+              jslider_Emagnitude.setValue(100);
               if(vc.enter_E) {
               vc.medium_impedance = Math.sqrt((vc.mu_r*1.25663706144e-6)/(vc.epsilon_r*8.841941286e-12));
               vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
