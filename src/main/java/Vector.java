@@ -1139,9 +1139,9 @@ public class Vector extends JFrame implements WindowListener {
              // the lower bound of 100 keeps epsilon_r from reaching 0 and the impedance below from
              // dividing by zero.
              vc.epsilon_r = jslider_epsilon_r.getValue()*0.01;
-             // Impedance is sqrt(mu / epsilon) using the constants written here; with mu_r = 1 and
-             // epsilon_r = 1 it comes to roughly 377 ohms, and at epsilon_r = 4 it halves.
-             vc.medium_impedance = Math.sqrt((vc.mu_r*1.25663706144e-6)/(vc.epsilon_r*8.841941286e-12));
+             // Impedance is sqrt(mu / epsilon) with the canvas constants mu0 and epsilon0; with mu_r = 1
+             // and epsilon_r = 1 it comes to roughly 377 ohms, and at epsilon_r = 4 it halves.
+             vc.medium_impedance = Math.sqrt((vc.mu_r*VectorCanvas.mu0)/(vc.epsilon_r*VectorCanvas.epsilon0));
              // Whichever field the user entered is held fixed and the other is recomputed from the
              // new impedance, so changing the medium never changes the entered value.
              if(vc.enter_E) {
@@ -1240,7 +1240,7 @@ public class Vector extends JFrame implements WindowListener {
               // or |H| = 0.025 A/m, and recomputes the other from the impedance.
               jslider_Emagnitude.setValue(100);
               if(vc.enter_E) {
-              vc.medium_impedance = Math.sqrt((vc.mu_r*1.25663706144e-6)/(vc.epsilon_r*8.841941286e-12));
+              vc.medium_impedance = Math.sqrt((vc.mu_r*VectorCanvas.mu0)/(vc.epsilon_r*VectorCanvas.epsilon0));
               vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
               vc.E_magnitude = 10;
               vc.H_magnitude = vc.E_magnitude/vc.medium_impedance;
@@ -1248,7 +1248,7 @@ public class Vector extends JFrame implements WindowListener {
               vc.repaint();
               pp.repaint();
               } else {
-               vc.medium_impedance = Math.sqrt((vc.mu_r*1.25663706144e-6)/(vc.epsilon_r*8.841941286e-12));
+               vc.medium_impedance = Math.sqrt((vc.mu_r*VectorCanvas.mu0)/(vc.epsilon_r*VectorCanvas.epsilon0));
                vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
                vc.H_magnitude = 0.025;
                vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
@@ -1341,7 +1341,7 @@ public class Vector extends JFrame implements WindowListener {
            // 1.0; that change fires the permittivity listener, which also recomputes the
            // magnitudes.
            jslider_epsilon_r.setValue(0);
-           vc.medium_impedance = Math.sqrt((vc.mu_r*1.25663706144e-6)/(vc.epsilon_r*8.841941286e-12));
+           vc.medium_impedance = Math.sqrt((vc.mu_r*VectorCanvas.mu0)/(vc.epsilon_r*VectorCanvas.epsilon0));
            vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
            vc.E_magnitude = 10;
            vc.H_magnitude = vc.E_magnitude/vc.medium_impedance;
@@ -1367,7 +1367,7 @@ public class Vector extends JFrame implements WindowListener {
            jslider_Ephi.setValue(0);
            jslider_Emagnitude.setValue(100);
            jslider_epsilon_r.setValue(0);
-           vc.medium_impedance = Math.sqrt((vc.mu_r*1.25663706144e-6)/(vc.epsilon_r*8.841941286e-12));
+           vc.medium_impedance = Math.sqrt((vc.mu_r*VectorCanvas.mu0)/(vc.epsilon_r*VectorCanvas.epsilon0));
            vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
            vc.H_magnitude = 0.025;
            vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;

@@ -415,10 +415,10 @@ public final class VectorCanvas extends Canvas
 
           Point p=projector.project((float)axis_ref, 0.0f, 0.0f);
           x[0] = p.x; y[0] = p.y;
-          outString(g,x[0],y[0],"x",0,0,Color.gray);      
+          outString(g,x[0],y[0],"x",0,TOP,Color.gray);      
           p=projector.project(0.0f, (float)axis_ref, 0.0f);
           x[0] = p.x; y[0] = p.y;
-          outString(g,x[0],y[0],"y",0,0,Color.gray);      
+          outString(g,x[0],y[0],"y",0,TOP,Color.gray);      
           p=projector.project(0.0f, 0.0f, (float)axis_ref);
           x[0] = p.x; y[0] = p.y;
           // The z label is pushed 3% further out in x so that it does not sit on the axis line.
