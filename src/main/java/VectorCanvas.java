@@ -563,7 +563,7 @@ public final class VectorCanvas extends Canvas
           double vposx=p.x; double vposy=p.y;
           p = projector.project((float) vx2, (float) vy2, (float) vz2 );
           double vtipx=p.x; double vtipy=p.y;
-          drawLineThick(g,(double)vposx,(double)vposy,(double)vtipx,(double)vtipy,thick,colore);
+          drawLineThick(g,vposx,vposy,vtipx,vtipy,thick,colore);
 
           double xsq,ysq,zsq,dvec;
           double theta,cox,coy,coz,gamma_angle,ref_angle,ref_angle2,Dz1,Dz2,Dx1,Dy1,Dx2,Dy2,
@@ -607,12 +607,12 @@ public final class VectorCanvas extends Canvas
           vtipx=p.x; vtipy=p.y;
           // The head strokes are one pixel thicker than the shaft so that they stay visible at the
           // tip.
-          drawLineThick(g,(double)vposx,(double)vposy,(double)vtipx,(double)vtipy,thick+1,colore);
+          drawLineThick(g,vposx,vposy,vtipx,vtipy,thick+1,colore);
           p = projector.project((float) vx2,  (float) vy2,  (float) vz2 );
           vposx=p.x; vposy=p.y;
           p = projector.project((float) Dx2,  (float) Dy2,  (float) Dz2 );
           vtipx=p.x; vtipy=p.y;
-          drawLineThick(g,(double)vposx,(double)vposy,(double)vtipx,(double)vtipy,thick+1,colore);
+          drawLineThick(g,vposx,vposy,vtipx,vtipy,thick+1,colore);
     }//end draw3DVector
 
     
@@ -636,7 +636,7 @@ public final class VectorCanvas extends Canvas
           double vposx=p.x; double vposy=p.y;
           p = projector.project((float) vx2, (float) vy2, (float) vz2 );
           double vtipx=p.x; double vtipy=p.y;
-          drawDashLineThick(g,(double)vposx,(double)vposy,(double)vtipx,(double)vtipy,thick,dash, colore);
+          drawDashLineThick(g,vposx,vposy,vtipx,vtipy,thick,dash, colore);
 
           double xsq,ysq,zsq,dvec;
           double theta,cox,coy,coz,gamma_angle,ref_angle,ref_angle2,Dz1,Dz2,Dx1,Dy1,Dx2,Dy2,
@@ -672,12 +672,12 @@ public final class VectorCanvas extends Canvas
           vposx=p.x; vposy=p.y;
           p = projector.project((float) Dx1,  (float) Dy1,  (float) Dz1 );
           vtipx=p.x; vtipy=p.y;
-          drawLineThick(g,(double)vposx,(double)vposy,(double)vtipx,(double)vtipy,thick+1,colore);
+          drawLineThick(g,vposx,vposy,vtipx,vtipy,thick+1,colore);
           p = projector.project((float) vx2,  (float) vy2,  (float) vz2 );
           vposx=p.x; vposy=p.y;
           p = projector.project((float) Dx2,  (float) Dy2,  (float) Dz2 );
           vtipx=p.x; vtipy=p.y;
-          drawLineThick(g,(double)vposx,(double)vposy,(double)vtipx,(double)vtipy,thick+1,colore);
+          drawLineThick(g,vposx,vposy,vtipx,vtipy,thick+1,colore);
     }//end draw3DVectorDash
 
     /**
@@ -697,7 +697,7 @@ public final class VectorCanvas extends Canvas
           double vposx=p.x; double vposy=p.y;
           p = projector.project((float) vx2, (float) vy2, (float) vz2 );
           double vtipx=p.x; double vtipy=p.y;
-          drawDashLineThick(g,(double)vposx,(double)vposy,(double)vtipx,(double)vtipy,thick,5,colore);
+          drawDashLineThick(g,vposx,vposy,vtipx,vtipy,thick,5,colore);
     }
 
 
@@ -1002,7 +1002,7 @@ public final class VectorCanvas extends Canvas
           xx=xCenter;  yy=yCenter+Radius*Math.sin(i*Math.PI/step); zz=zCenter+Radius*Math.cos(i*Math.PI/step);
           p=projector.project((float)xx, (float)yy, (float)zz); xProjCenter=p.x; yProjCenter=p.y;
           p=projector.project((float)x0,(float)y0,(float)z0); double xProj0=p.x; double yProj0=p.y;
-          drawLineThick(g,(double)xProjCenter,(double)yProjCenter,(double)xProjCenter,(double)yProjCenter,thick,color);
+          drawLineThick(g,xProjCenter,yProjCenter,xProjCenter,yProjCenter,thick,color);
      } // end for
     g2d.setStroke(new BasicStroke(1));
     g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
@@ -1032,7 +1032,7 @@ public final class VectorCanvas extends Canvas
           xx=xCenter; yy=yCenter+Radius*Math.sin(i*Math.PI/step+Math.PI); zz=zCenter+Radius*Math.cos(i*Math.PI/step+Math.PI);
           p=projector.project((float)xx, (float)yy, (float)zz); xProjCenter=p.x; yProjCenter=p.y;
           p=projector.project((float)x0,(float)y0,(float)z0); double xProj0=p.x; double yProj0=p.y;
-          drawLineThick(g,(double)xProjCenter,(double)yProjCenter,(double)xProjCenter,(double)yProjCenter,thick,color);
+          drawLineThick(g,xProjCenter,yProjCenter,xProjCenter,yProjCenter,thick,color);
     } // end for
     
     g2d.setStroke(new BasicStroke(1));
