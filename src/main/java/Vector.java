@@ -520,7 +520,6 @@ public class Vector extends JFrame implements WindowListener {
             int startingY = getSize().height -70;
             int startingX = 0;
             g.setColor(Color.black);
-            g.setColor(Color.black);
             g.setFont(new Font("SanSerif", Font.PLAIN, 14));
             FontMetrics fm = g.getFontMetrics();
             g.drawString("Applet Design: Alex Sample", startingX+10, startingY+deltaY);
@@ -666,7 +665,6 @@ public class Vector extends JFrame implements WindowListener {
 
       vc = new VectorCanvas();
       add(vc);
-      getSize();
       pp = new PaintPanel();
       pp.setBounds(12,280, 299, 280);
       pp.setBackground(Color.white);
@@ -1241,7 +1239,6 @@ public class Vector extends JFrame implements WindowListener {
               jslider_Emagnitude.setValue(100);
               if(vc.enter_E) {
               vc.medium_impedance = Math.sqrt((vc.mu_r*VectorCanvas.mu0)/(vc.epsilon_r*VectorCanvas.epsilon0));
-              vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
               vc.E_magnitude = 10;
               vc.H_magnitude = vc.E_magnitude/vc.medium_impedance;
               jlab_Emag.setText("| E | = " + MaestroA.rounder(vc.E_magnitude,2)  + " [V/m]");
@@ -1249,7 +1246,6 @@ public class Vector extends JFrame implements WindowListener {
               pp.repaint();
               } else {
                vc.medium_impedance = Math.sqrt((vc.mu_r*VectorCanvas.mu0)/(vc.epsilon_r*VectorCanvas.epsilon0));
-               vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
                vc.H_magnitude = 0.025;
                vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
                jlab_Emag.setText("| H | = " + MaestroA.rounder(vc.H_magnitude,6)  + " [A/m]");
@@ -1275,8 +1271,6 @@ public class Vector extends JFrame implements WindowListener {
              jInstructions.setVisible(true);
              pp.setVisible(true);
              vc.setVisible(true);
-             jslider_myfrequency.setVisible(true);
-             jlab_myfrequency.setVisible(true);
              jslider_myfrequency.setVisible(true);
              jlab_myfrequency.setVisible(true);
              jslider_myfrequency2.setVisible(true);
@@ -1342,7 +1336,6 @@ public class Vector extends JFrame implements WindowListener {
            // magnitudes.
            jslider_epsilon_r.setValue(0);
            vc.medium_impedance = Math.sqrt((vc.mu_r*VectorCanvas.mu0)/(vc.epsilon_r*VectorCanvas.epsilon0));
-           vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
            vc.E_magnitude = 10;
            vc.H_magnitude = vc.E_magnitude/vc.medium_impedance;
            jlab_Emag.setText("| E | = " + MaestroA.rounder(vc.E_magnitude,2)  + " [V/m]");
@@ -1368,7 +1361,6 @@ public class Vector extends JFrame implements WindowListener {
            jslider_Emagnitude.setValue(100);
            jslider_epsilon_r.setValue(0);
            vc.medium_impedance = Math.sqrt((vc.mu_r*VectorCanvas.mu0)/(vc.epsilon_r*VectorCanvas.epsilon0));
-           vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
            vc.H_magnitude = 0.025;
            vc.E_magnitude = vc.H_magnitude*vc.medium_impedance;
            jlab_Emag.setText("| H | = " + MaestroA.rounder(vc.H_magnitude,6)  + " [A/m]");

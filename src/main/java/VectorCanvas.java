@@ -158,9 +158,6 @@ public final class VectorCanvas extends Canvas
           Ex_norm=E_ref*Ex/E_magnitude; 
           Ey_norm=E_ref*Ey/E_magnitude; 
           Ez_norm=E_ref*Ez/E_magnitude;
-          double modE=Math.sqrt(Ex*Ex+Ey*Ey+Ez*Ez);
-          double mycheck;
-          mycheck=kx*Ex+ky*Ey+kz*Ez; 
           // H = (k x E)/(omega*mu). With E = 10 V/m in free space (impedance about 377 ohm), |H|
           // is about 0.0265 A/m, matching the initial H_magnitude.
           Hx=Hfactor*(ky*Ez-kz*Ey);
@@ -188,19 +185,13 @@ public final class VectorCanvas extends Canvas
       * Only the press position is stored; mouseDragged measures each drag step from this point.
       */
      public void mousePressed(MouseEvent evt) {
-          int x, y;
-          x = evt.getX();  
-          y = evt.getY();
-          click_x=x;click_y=y;
+          click_x=evt.getX(); click_y=evt.getY();
      } // end mousePressed
 
      public void mouseReleased(MouseEvent evt) { }
 
      public void mouseClicked(MouseEvent evt) {
-          int x, y;
-          x = evt.getX();  
-          y = evt.getY();
-          click_x=x;click_y=y;
+          click_x=evt.getX(); click_y=evt.getY();
      } // end mouseClicked
 
      public void mouseDragged(MouseEvent evt) { 
@@ -293,10 +284,6 @@ public final class VectorCanvas extends Canvas
           int thick5=5;
           int[] x=new int[5]; 
           int[] y=new int[5];
-          float[] vpos=new float[3];
-          float[] vtip=new float[3];
-          double modE,modH;
-          double mycheck;
           double azirot,elerot;
 
           int rule=AlphaComposite.SRC_OVER;
@@ -351,8 +338,6 @@ public final class VectorCanvas extends Canvas
                Ex_norm=E_ref*Ex/E_magnitude; 
                Ey_norm=E_ref*Ey/E_magnitude; 
                Ez_norm=E_ref*Ez/E_magnitude;
-               modE=Math.sqrt(Ex*Ex+Ey*Ey+Ez*Ez);
-               mycheck=kx*Ex+ky*Ey+kz*Ez; 
                Hx=Hfactor*(ky*Ez-kz*Ey); Hy=Hfactor*(kz*Ex-kx*Ez); Hz=Hfactor*(kx*Ey-ky*Ex); 
                H_magnitude=Math.sqrt(Hx*Hx+Hy*Hy+Hz*Hz);
                Hx_norm=H_ref*Hx/H_magnitude; 
@@ -376,8 +361,6 @@ public final class VectorCanvas extends Canvas
                Hx_norm=H_ref*Hx/H_magnitude; 
                Hy_norm=H_ref*Hy/H_magnitude; 
                Hz_norm=H_ref*Hz/H_magnitude;
-               modH=Math.sqrt(Hx*Hx+Hy*Hy+Hz*Hz);
-               mycheck=kx*Hx+ky*Hy+kz*Hz; 
                // E = -(k x H)/(omega*epsilon). The minus sign keeps E, H and k right-handed.
                // E_magnitude is overwritten here, so switching back to E mode starts from this
                // derived value.
@@ -807,8 +790,7 @@ public final class VectorCanvas extends Canvas
           g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
           int rule=AlphaComposite.SRC_OVER;
            int[] xpoly=new int[4]; int[] ypoly=new int[4];
-          float alpha=transp;
-          g2d.setComposite(AlphaComposite.getInstance(rule, alpha));
+          g2d.setComposite(AlphaComposite.getInstance(rule, transp));
           // first triangle
           xpoly[0] = (int) vxpatch1; xpoly[1] = (int) vxpatch2; xpoly[2] = (int) vxpatch3;
           ypoly[0] = (int) vypatch1; ypoly[1] = (int) vypatch2; ypoly[2] = (int) vypatch3;
