@@ -413,13 +413,13 @@ public class Vector extends JFrame implements WindowListener {
 
 
             double rado = 90;
-            Ellipse2D mosto = new Ellipse2D.Double(x2 - rado, y2 - rado/2, 2* rado, rado);
+            Ellipse2D ellipse = new Ellipse2D.Double(x2 - rado, y2 - rado/2, 2* rado, rado);
 
 
             // Rotate about the sketch origin so the ellipse is drawn tilted by 30 degrees, then
             // rotate back so the rest of the sketch is drawn unrotated.
             g2d.rotate(-Math.PI / 6.0,x2,y2);
-            g2d.draw(mosto);
+            g2d.draw(ellipse);
             g2d.rotate(+Math.PI / 6.0,x2,y2);
 
             drawDashLineThick(g, x2, y2, x2 - 100, y2 + 50, 1, 5, Color.lightGray);
