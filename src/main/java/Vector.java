@@ -1137,8 +1137,9 @@ public class Vector extends JFrame implements WindowListener {
              // the lower bound of 100 keeps epsilon_r from reaching 0 and the impedance below from
              // dividing by zero.
              vc.epsilon_r = jslider_epsilon_r.getValue()*0.01;
-             // Impedance is sqrt(mu / epsilon) with the canvas constants mu0 and epsilon0; with mu_r = 1
-             // and epsilon_r = 1 it comes to roughly 377 ohms, and at epsilon_r = 4 it halves.
+             // Impedance is sqrt(mu / epsilon) with the canvas constants mu0 and epsilon0; with
+             // mu_r = 1 and epsilon_r = 1 it comes to roughly 377 ohms, and at epsilon_r = 4 it
+             // halves.
              vc.medium_impedance = Math.sqrt((vc.mu_r*VectorCanvas.mu0)/(vc.epsilon_r*VectorCanvas.epsilon0));
              // Whichever field the user entered is held fixed and the other is recomputed from the
              // new impedance, so changing the medium never changes the entered value.
